@@ -39,7 +39,6 @@ public class SampleWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor {
     }
 
     configurer.setShowStatusLine(true);
-    configurer.setShowFastViewBars(true);
     configurer.setShowCoolBar(true);
     configurer.setShowProgressIndicator(true);
   }
