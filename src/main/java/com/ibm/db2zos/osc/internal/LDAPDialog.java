@@ -407,8 +407,6 @@ public class LDAPDialog extends Dialog
     {
         super.configureShell(newShell);
         newShell.setText("Connect to LDAP Server");
-
-        newShell.setSize(580, 520);
     }
 
     /**
