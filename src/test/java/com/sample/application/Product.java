@@ -3,6 +3,7 @@ package com.sample.application;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -23,9 +24,12 @@ public class Product {
     ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", classPath,
         Product.class.getName(), workspace.getPath());
     builder.command().addAll(Arrays.asList(step));
-    Process process = builder.redirectErrorStream(true).start();
-    String output = new String(process.getInputStream().readAllBytes()).trim();
-    if (!process.waitFor(2, TimeUnit.MINUTES) || process.exitValue() != 0) {
+    File log = new File(workspace, "product.log");
+    Process process = builder.redirectErrorStream(true).redirectOutput(log).start();
+    boolean ended = process.waitFor(2, TimeUnit.MINUTES);
+    process.destroyForcibly();
+    String output = Files.readString(log.toPath()).trim();
+    if (!ended || process.exitValue() != 0) {
       throw new AssertionError("the product did not end normally:\n" + output);
     }
     return output.substring(output.lastIndexOf('\n') + 1);
