@@ -422,20 +422,21 @@ public class LDAPDialog extends Dialog
 
     protected void createButtonsForButtonBar(Composite parent)
     {
-        // Connect is the default button but starts disabled.
+        // Connect is the default button but starts disabled, until a database is retrieved.
         createButton(parent, IDialogConstants.OK_ID, "Connect to Database", true);
         (getButton(IDialogConstants.OK_ID)).setEnabled(false);
         createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
     }
 
     /**
-     * Replaces the list with one fixed entry and selects it. Index 0 is valid because an item was
-     * just added.
+     * Replaces the list with one fixed entry, selects it and enables Connect. Index 0 is valid
+     * because an item was just added.
      */
     final void retrieveDatabase()
     {
         databaseName.removeAll();
         databaseName.add("SAMPLE");
         databaseName.select(0);
+        getButton(IDialogConstants.OK_ID).setEnabled(true);
     }
 }

@@ -79,12 +79,17 @@ public class LDAPDialogTest
     }
 
     @Test
-    public void retrieveDatabaseListsAndSelectsOneEntry()
+    public void retrieveDatabaseListsOneEntryAndEnablesConnect()
     {
         select(button("Retrieve database"));
         select(button("Retrieve database"));
         assertArrayEquals(new String[] { "SAMPLE" }, databaseName().getItems());
         assertEquals(0, databaseName().getSelectionIndex());
+
+        Button connect = button("Connect to Database");
+        assertTrue(connect.getEnabled());
+        select(connect);
+        assertEquals(Window.OK, dialog.getReturnCode());
     }
 
     @Test
