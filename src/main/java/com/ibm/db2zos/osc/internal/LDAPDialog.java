@@ -127,7 +127,7 @@ public class LDAPDialog extends Dialog
         Group databaseGroup = new Group(topComposite, SWT.NONE);
 
         GridData layoutData = new GridData();
-        layoutData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+        layoutData.horizontalAlignment = GridData.FILL;
 
         databaseGroup.setText("Database connection information");
         FillLayout databaseCompositeLayout = new FillLayout();
@@ -234,7 +234,8 @@ public class LDAPDialog extends Dialog
 
         hostNameLabel.setText("Host name:");
         hostNameData.horizontalSpan = 2;
-        hostNameData.horizontalAlignment = GridData.GRAB_HORIZONTAL;
+        hostNameData.horizontalAlignment = GridData.FILL;
+        hostNameData.grabExcessHorizontalSpace = true;
         hostNameData.widthHint = 200;
         hostName.setLayoutData(hostNameData);
 
