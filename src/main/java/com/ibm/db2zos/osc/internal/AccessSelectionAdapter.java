@@ -20,7 +20,7 @@ class AccessSelectionAdapter extends SelectionAdapter
     {
         // anonymous access needs no LDAP user and password, so those fields are disabled;
         // any other authorization type enables them
-        if (dialog.radioButton.getSelection())
+        if (dialog.anonymousButton.getSelection())
         {
             dialog.ldapUser.setEnabled(false);
             dialog.ldapPassword.setEnabled(false);

@@ -39,13 +39,13 @@ public class LDAPDialog extends Dialog
 
     private Group authGroup;
 
-    public Button radioButton = null;
+    public Button anonymousButton = null;
 
-    public Button radioButton1 = null;
+    public Button saslButton = null;
 
-    public Button radioButton2 = null;
+    public Button simpleButton = null;
 
-    public Button radioButton3 = null;
+    public Button sslButton = null;
 
     private Label baseDNLabel = null;
 
@@ -193,10 +193,10 @@ public class LDAPDialog extends Dialog
         spacerLabel = new Label(ldapComposite, SWT.NONE);
         authGroup = new Group(ldapComposite, SWT.NONE);
         authGroup.setText("Authorization Type");
-        radioButton = new Button(authGroup, SWT.RADIO);
-        radioButton1 = new Button(authGroup, SWT.RADIO);
-        radioButton2 = new Button(authGroup, SWT.RADIO);
-        radioButton3 = new Button(authGroup, SWT.RADIO);
+        anonymousButton = new Button(authGroup, SWT.RADIO);
+        saslButton = new Button(authGroup, SWT.RADIO);
+        simpleButton = new Button(authGroup, SWT.RADIO);
+        sslButton = new Button(authGroup, SWT.RADIO);
 
         baseDNLabel = new Label(ldapComposite, SWT.NONE);
         baseDN = new Text(ldapComposite, SWT.BORDER);
@@ -269,23 +269,23 @@ public class LDAPDialog extends Dialog
         groupGridLayout.numColumns = 2;
         groupGridLayout.makeColumnsEqualWidth = true;
         authGroup.setLayout(groupGridLayout);
-        radioButton.setText("Anonymous");
+        anonymousButton.setText("Anonymous");
 
-        radioButton1.setText("SASL");
+        saslButton.setText("SASL");
 
-        radioButton2.setText("Simple");
-        radioButton3.setText("SSL");
+        simpleButton.setText("Simple");
+        sslButton.setText("SSL");
 
         // One listener for all four buttons; it only checks whether Anonymous is selected.
         AccessSelectionAdapter listener = new AccessSelectionAdapter(this);
 
-        radioButton.addSelectionListener(listener);
-        radioButton1.addSelectionListener(listener);
-        radioButton2.addSelectionListener(listener);
+        anonymousButton.addSelectionListener(listener);
+        saslButton.addSelectionListener(listener);
+        simpleButton.addSelectionListener(listener);
         // setSelection fires no selection event. ldapUser and ldapPassword keep their created,
         // enabled state, which matches the non-anonymous Simple choice.
-        radioButton2.setSelection(true);
-        radioButton3.addSelectionListener(listener);
+        simpleButton.setSelection(true);
+        sslButton.addSelectionListener(listener);
 
         Composite ldapUserPassword = new Composite(authGroup, SWT.NONE);
         GridData ldapUserPasswordData = new GridData();
