@@ -22,7 +22,7 @@ public class SamplePerspective implements IPerspectiveFactory {
     layout.setFixed(false);
     // The folder takes the left 20% of the space next to the editor area.
     IFolderLayout upleft= layout.createFolder("upleft", IPageLayout.LEFT,
-        (float) 0.20, editorArea);
+        0.20f, editorArea);
     upleft.addView("com.sample.application.view.DefaultView");
 
   }

@@ -108,7 +108,6 @@ public class LDAPDialog extends Dialog
         GridData userIdData = new GridData();
         GridData nodeNameData = new GridData();
         GridData baseDNData = new GridData();
-        new GridData();
         GridData portData = new GridData();
         GridData hostNameData = new GridData();
 
@@ -425,7 +424,7 @@ public class LDAPDialog extends Dialog
     {
         // Connect is the default button but starts disabled, until a database is retrieved.
         createButton(parent, IDialogConstants.OK_ID, "Connect to Database", true);
-        (getButton(IDialogConstants.OK_ID)).setEnabled(false);
+        getButton(IDialogConstants.OK_ID).setEnabled(false);
         createButton(parent, IDialogConstants.CANCEL_ID, IDialogConstants.CANCEL_LABEL, false);
     }
 
