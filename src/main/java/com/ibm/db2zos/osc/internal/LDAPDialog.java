@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Text;
  */
 public class LDAPDialog extends Dialog
 {
-    private Shell sShell = null;
+    private Shell parentShell = null;
 
     private Label hostNameLabel = null;
 
@@ -82,15 +82,15 @@ public class LDAPDialog extends Dialog
     protected LDAPDialog(Shell parentShell)
     {
         super(parentShell);
-        sShell = parentShell;
+        this.parentShell = parentShell;
     }
 
     protected Control createDialogArea(Composite parent)
     {
         Composite container = (Composite) super.createDialogArea(parent);
         // FillLayout makes the single composite from createComposite fill the whole dialog area.
-        FillLayout window = new FillLayout();
-        container.setLayout(window);
+        FillLayout containerLayout = new FillLayout();
+        container.setLayout(containerLayout);
         container.setSize(500, 1000);
 
         return createComposite(container);
@@ -129,8 +129,8 @@ public class LDAPDialog extends Dialog
         layoutData.horizontalAlignment = GridData.FILL;
 
         databaseGroup.setText("Database connection information");
-        FillLayout databaseCompositeLayout = new FillLayout();
-        databaseGroup.setLayout(databaseCompositeLayout);
+        FillLayout databaseGroupLayout = new FillLayout();
+        databaseGroup.setLayout(databaseGroupLayout);
         databaseGroup.setLayoutData(layoutData);
         Composite databaseComposite = new Composite(databaseGroup, SWT.NONE);
 
@@ -412,10 +412,10 @@ public class LDAPDialog extends Dialog
     /**
      * Left-aligned cell spanning the given number of columns.
      */
-    private GridData createGridData(int horizon)
+    private GridData createGridData(int horizontalSpan)
     {
         GridData data = new GridData(GridData.HORIZONTAL_ALIGN_BEGINNING);
-        data.horizontalSpan = horizon;
+        data.horizontalSpan = horizontalSpan;
 
         return data;
     }
