@@ -320,13 +320,13 @@ public class LDAPDialog extends Dialog
 
         baseDNLabel.setText("Base DN:");
         baseDNData.horizontalSpan = 2;
-        baseDNData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        baseDNData.horizontalAlignment = GridData.BEGINNING;
 
         baseDNData.widthHint = 200;
         baseDN.setLayoutData(baseDNData);
 
         nodeNameLabel.setText("Node name:");
-        nodeNameData.horizontalAlignment = GridData.HORIZONTAL_ALIGN_BEGINNING;
+        nodeNameData.horizontalAlignment = GridData.BEGINNING;
         nodeNameData.horizontalSpan = 2;
         nodeNameData.widthHint = 200;
         nodeName.setLayoutData(nodeNameData);
