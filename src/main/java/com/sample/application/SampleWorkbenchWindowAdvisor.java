@@ -10,7 +10,7 @@ import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 
 /*
- * A WindowWorkbenchAdvisor controls the configuration of an workbench window when it is 
+ * A WorkbenchWindowAdvisor controls the configuration of an workbench window when it is 
  * first opened, and allows for the configuration of actions in the menu as well as other features 
  * of the workbench window controls.
  */
